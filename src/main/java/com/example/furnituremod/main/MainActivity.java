@@ -49,7 +49,6 @@ public class MainActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
         Load_apiads();
-        configBilling();
 
     }
 
@@ -64,6 +63,7 @@ public class MainActivity extends AppCompatActivity {
                 adsapiList = response.body();
                 // Nothing to read from an error response or an empty list
                 if (adsapiList == null || adsapiList.isEmpty()) {
+                    configBilling();
                     return;
                 }
                 id_inter_admod = adsapiList.get(0).getInter_admob();
@@ -73,11 +73,13 @@ public class MainActivity extends AppCompatActivity {
                 bat_inter = adsapiList.get(0).getOn_inter();
                 banner_fan = adsapiList.get(0).getBanner_fan();
                 banner_admob = adsapiList.get(0).getBanner_admob();
+                // The purchase check hands these ids on, so it starts once they are in.
+                configBilling();
             }
 
             @Override
             public void onFailure(Call<List<Adsapi>> call, Throwable t) {
-
+                configBilling();
             }
         });
     }

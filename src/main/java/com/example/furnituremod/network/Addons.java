@@ -161,7 +161,7 @@ public class Addons {
     }
 
     public String getUrls1() {
-        if(images.size()>2) {
+        if(images.size()>1) {
             if (images.get(0).url !=null ) {
                 return images.get(1).url;
             }else{
@@ -175,7 +175,7 @@ public class Addons {
     }
 
     public String getUrls2() {
-        if(images.size()>3) {
+        if(images.size()>2) {
             if (images.get(0).url !=null ) {
                 return images.get(2).url;
             }else{
@@ -188,7 +188,7 @@ public class Addons {
     }
 
     public String getUrls3() {
-        if(images.size()>4) {
+        if(images.size()>3) {
             if (images.get(0).url !=null ) {
                 return images.get(3).url;
             }else{

@@ -1,0 +1,6 @@
+// Stand-in for PRDownloader (see README), which no registry here serves: a plain HTTP download.
+package com.downloader;
+
+public interface OnProgressListener {
+    void onProgress(Progress progress);
+}

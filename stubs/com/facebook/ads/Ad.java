@@ -1,0 +1,5 @@
+// Stand-in for the Audience Network SDK (see README): no network, ads are plain local views.
+package com.facebook.ads;
+
+public interface Ad {
+}

@@ -1,0 +1,7 @@
+// Stand-in for the Audience Network SDK (see README): no network, ads are plain local views.
+package com.facebook.ads;
+
+public class AdSettings {
+    public static void setTestMode(boolean testMode) {
+    }
+}
