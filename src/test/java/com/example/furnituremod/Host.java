@@ -61,9 +61,9 @@ public class Host {
     }
 
     /** Starts the manifest's launcher activity. */
-    public Activity launch() {
+    public void launch() {
         String packageName = RuntimeEnvironment.getApplication().getPackageName();
-        return open(RuntimeEnvironment.getApplication().getPackageManager().getLaunchIntentForPackage(packageName));
+        open(RuntimeEnvironment.getApplication().getPackageManager().getLaunchIntentForPackage(packageName));
     }
 
     @SuppressWarnings("unchecked")

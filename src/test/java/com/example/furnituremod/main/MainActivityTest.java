@@ -1,6 +1,7 @@
 package com.example.furnituremod.main;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
@@ -10,6 +11,7 @@ import com.android.billingclient.api.Purchase;
 import com.android.billingclient.api.PurchasesUpdatedListener;
 import com.example.furnituremod.Host;
 import com.example.furnituremod.R;
+import com.example.furnituremod.ads.id.AdsClint;
 import com.example.furnituremod.ads.load.AdmobHelp;
 import com.example.furnituremod.ads.load.FanHelp;
 import com.example.furnituremod.home.activity.Home_Activity;
@@ -44,6 +46,15 @@ public class MainActivityTest {
         assertEquals("stub-fan-banner", MainActivity.banner_id_fan);
         assertTrue(FanHelp.getInstance().canShowInterstitialAd());
         assertTrue(AdmobHelp.getInstance().canShowInterstitialAd());
+    }
+
+    @Test
+    public void failedAdIdsStillLeadToThePurchaseScreen() {
+        AdsClint.base_urls = Host.server.url + "missing/";
+        host.launch();
+        host.run(4500);
+        assertTrue(host.top() instanceof InApp_Activity);
+        assertNull(MainActivity.on_iinter);
     }
 
     @Test
