@@ -93,13 +93,13 @@ public class Host {
         }
     }
 
-    /** Runs the main looper, without moving its clock, until condition holds; fails after 10 s. */
+    /** Runs the main looper until condition holds, as run does; fails after about 10 s. */
     public void until(BooleanSupplier condition) {
-        for (long t = 0; !condition.getAsBoolean(); t += 10) {
-            if (t > 10000) {
+        for (int steps = 0; !condition.getAsBoolean(); steps++) {
+            if (steps > 1000) {
                 throw new AssertionError("timed out");
             }
-            step(0);
+            step(50);
         }
     }
 

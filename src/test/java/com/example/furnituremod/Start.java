@@ -5,6 +5,8 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
 
+import com.example.furnituremod.main.MainActivity;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -25,7 +27,7 @@ public class Start {
     public void start() throws Exception {
         Host host = new Host();
         host.launch();
-        host.run(4500);
+        host.until(() -> !(host.top() instanceof MainActivity));
         Activity screen = host.top();
         View root = screen.getWindow().getDecorView();
         System.out.println("Screen: " + screen.getClass().getName());

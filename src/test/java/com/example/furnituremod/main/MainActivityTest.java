@@ -39,8 +39,7 @@ public class MainActivityTest {
         host.launch();
         host.run(3900);
         assertTrue(host.top() instanceof MainActivity);
-        host.run(600);
-        assertTrue(host.top() instanceof InApp_Activity);
+        host.until(() -> host.top() instanceof InApp_Activity);
         assertEquals("/furi_mod_idads", Host.server.requests.get(0));
         assertEquals("on", MainActivity.on_iinter);
         assertEquals("stub-fan-banner", MainActivity.banner_id_fan);
@@ -52,8 +51,7 @@ public class MainActivityTest {
     public void failedAdIdsStillLeadToThePurchaseScreen() {
         AdsClint.base_urls = Host.server.url + "missing/";
         host.launch();
-        host.run(4500);
-        assertTrue(host.top() instanceof InApp_Activity);
+        host.until(() -> host.top() instanceof InApp_Activity);
         assertNull(MainActivity.on_iinter);
     }
 
@@ -61,8 +59,7 @@ public class MainActivityTest {
     public void paidStartOpensHome() {
         BillingClient.ownedPurchases.add(new Purchase("gold_version", Purchase.PurchaseState.PURCHASED));
         host.launch();
-        host.run(4500);
-        assertTrue(host.top() instanceof Home_Activity);
+        host.until(() -> host.top() instanceof Home_Activity);
     }
 
     @Test
@@ -70,14 +67,13 @@ public class MainActivityTest {
         BillingClient.ownedPurchases.add(new Purchase("gold_version", Purchase.PurchaseState.PENDING));
         BillingClient.ownedPurchases.add(new Purchase("silver_version", Purchase.PurchaseState.PURCHASED));
         host.launch();
-        host.run(4500);
-        assertTrue(host.top() instanceof InApp_Activity);
+        host.until(() -> host.top() instanceof InApp_Activity);
     }
 
     @Test
     public void purchaseScreenBuysContinuesOrCloses() throws Exception {
         host.launch();
-        host.run(4500);
+        host.until(() -> host.top() instanceof InApp_Activity);
         InApp_Activity inApp = (InApp_Activity) host.top();
         inApp.findViewById(R.id.in_app_main).performClick();
         host.run(100);

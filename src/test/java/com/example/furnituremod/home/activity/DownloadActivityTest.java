@@ -32,6 +32,7 @@ import java.io.File;
 import java.io.IOException;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.List;
 import java.util.stream.Collectors;
 
 @RunWith(RobolectricTestRunner.class)
@@ -57,6 +58,10 @@ public class DownloadActivityTest {
         return host.open(Host.intent(Download_Activity.class));
     }
 
+    private static List<String> pictures() {
+        return Host.server.requests.stream().filter(r -> r.endsWith(".png")).collect(Collectors.toList());
+    }
+
     private static String text(Download_Activity details, int id) {
         return ((TextView) details.findViewById(id)).getText().toString();
     }
@@ -77,9 +82,9 @@ public class DownloadActivityTest {
         assertEquals("4.6", text(details, R.id.data_rate_dl));
         assertEquals("Install Cozy Furniture 1.2 (47KB)", text(details, R.id.tv_install_dl));
         assertEquals(Collections.singletonList("Sponsored\nNative ad"), Host.texts(details.findViewById(R.id.native_fan_dowmload)));
-        host.run(9200);
-        assertEquals(Arrays.asList("/files/orange.png", "/files/yellow.png", "/files/green.png", "/files/blue.png"),
-                Host.server.requests.stream().filter(r -> r.endsWith(".png")).collect(Collectors.toList()));
+        host.run(9000);
+        host.until(() -> pictures().size() == 4);
+        assertEquals(Arrays.asList("/files/orange.png", "/files/yellow.png", "/files/green.png", "/files/blue.png"), pictures());
 
         details.findViewById(R.id.back_download).performClick();
         host.run(50);

@@ -49,10 +49,9 @@ public class MapActivityTest {
         return Host.server.requests.stream().filter(r -> r.startsWith("/addons")).collect(Collectors.toList());
     }
 
-    /** Waits for the list to show, then gives each row's texts. */
-    private String rows(Map_Activity map) {
+    /** Each row's texts, a line a row. */
+    private static String rows(Map_Activity map) {
         RecyclerView list = map.findViewById(R.id.rv_map);
-        host.until(() -> list.getChildCount() > 0);
         StringBuilder rows = new StringBuilder();
         for (int i = 0; i < list.getChildCount(); i++) {
             rows.append(Host.texts(list.getChildAt(i))).append('\n');
@@ -63,6 +62,7 @@ public class MapActivityTest {
     @Test
     public void listShowsEachAddonOfTheAnswer() {
         Map_Activity map = open("Furniture");
+        host.until(() -> !rows(map).isEmpty());
         assertEquals("[Cozy Furniture Pack, Cozy Furniture 1.2, 31000, 4.6]\n[Kitchen Furniture, Kitchen 1.0, 980, 4.2]\n", rows(map));
         assertEquals(Collections.singletonList("/addons?q=Furniture&page=1&limit=100&sort="), searches());
         ImageView picture = ((RecyclerView) map.findViewById(R.id.rv_map)).getChildAt(0).findViewById(R.id.img_item_home);
@@ -82,12 +82,11 @@ public class MapActivityTest {
     @Test
     public void searchActionReloadsForTheTypedText() {
         Map_Activity map = open("Furniture");
-        rows(map);
+        host.until(() -> !rows(map).isEmpty());
         EditText search = map.findViewById(R.id.seach_name);
         search.setText("dragon");
         search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        host.until(() -> searches().size() == 2);
-        host.run(50);
+        host.until(() -> rows(map).startsWith("[Dragon"));
         assertEquals("[Dragon Addon, Dragons 2.1, 23000, 4.8]\n", rows(map));
         assertEquals("/addons?q=dragon&page=1&limit=100&sort=", searches().get(1));
     }
@@ -95,7 +94,7 @@ public class MapActivityTest {
     @Test
     public void sortMenuReloadsInThatOrder() {
         Map_Activity map = open("");
-        rows(map);
+        host.until(() -> !rows(map).isEmpty());
         String[] sorts = {"-updatedAt", "-stat.download.count", "-stat.rate.avg"};
         String[] firsts = {"Dragon Addon", "Cozy Furniture Pack", "HD Texture Pack"};
         int[] items = {R.id.Latest, R.id.Most_downloaded, R.id.Top_rated};
@@ -103,11 +102,9 @@ public class MapActivityTest {
             map.findViewById(R.id.menu_map).performClick();
             PopupMenu popup = ShadowPopupMenu.getLatestPopupMenu();
             shadowOf(popup).getOnMenuItemClickListener().onMenuItemClick(popup.getMenu().findItem(items[i]));
-            int request = i + 1;
-            host.until(() -> searches().size() > request);
-            host.run(50);
-            assertEquals("/addons?q=&page=1&limit=100&sort=" + sorts[i], searches().get(request));
-            assertTrue(rows(map).startsWith("[" + firsts[i]));
+            String first = "[" + firsts[i];
+            host.until(() -> rows(map).startsWith(first));
+            assertEquals("/addons?q=&page=1&limit=100&sort=" + sorts[i], searches().get(i + 1));
         }
     }
 
@@ -134,7 +131,7 @@ public class MapActivityTest {
     public void rowOpensDetailsAndCloseEndsTheList() {
         MainActivity.on_iinter = "on";
         Map_Activity map = open("Building");
-        rows(map);
+        host.until(() -> !rows(map).isEmpty());
         View row = ((RecyclerView) map.findViewById(R.id.rv_map)).getChildAt(0);
         row.findViewById(R.id.click_item_map).performClick();
         host.run(50);
