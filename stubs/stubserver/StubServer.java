@@ -51,6 +51,7 @@ public class StubServer {
         String path = exchange.getRequestURI().getPath();
         requests.add(exchange.getRequestURI().toString());
         File file = new File(data, path.substring(1));
+        int status = 200;
         byte[] body;
         if (path.equals("/furi_mod_idads")) {
             body = json("furi_mod_idads.json").toString().getBytes(StandardCharsets.UTF_8);
@@ -59,13 +60,10 @@ public class StubServer {
         } else if (path.startsWith("/files/") && file.isFile()) {
             body = Files.readAllBytes(file.toPath());
         } else {
+            status = 404;
             body = "Not found".getBytes(StandardCharsets.UTF_8);
-            exchange.sendResponseHeaders(404, body.length);
-            exchange.getResponseBody().write(body);
-            exchange.close();
-            return;
         }
-        exchange.sendResponseHeaders(200, body.length);
+        exchange.sendResponseHeaders(status, body.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(body);
         }
