@@ -168,7 +168,7 @@ public class Addons {
                 return images.get(0).url;
             }
         }else{
-            return images.get(0).url;
+            return images.isEmpty() ? "" : images.get(0).url;
 
         }
 
@@ -182,7 +182,7 @@ public class Addons {
                 return images.get(0).url;
             }
         }else{
-            return images.get(0).url;
+            return images.isEmpty() ? "" : images.get(0).url;
         }
 
     }
@@ -195,7 +195,7 @@ public class Addons {
                 return images.get(0).url;
             }
         }else {
-            return  images.get(0).url;
+            return  images.isEmpty() ? "" : images.get(0).url;
         }
 
     }

@@ -137,7 +137,6 @@ public class Map_Activity extends  AppCompatActivity implements PopupMenu.OnMenu
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
         AdsHelp.getInstance().showInterstitialAd(new AdCloseListener() {
             @Override
             public void onAdClosed() {
@@ -260,14 +259,15 @@ public class Map_Activity extends  AppCompatActivity implements PopupMenu.OnMenu
                 rv_home.setAdapter(home_adapter);
                 if (addons.size() < 1){
                     Toast.makeText(Map_Activity.this,"No result for: "+ name,Toast.LENGTH_SHORT).show();
-                    loading.setVisibility(View.INVISIBLE);
                 }
+                loading.setVisibility(View.INVISIBLE);
 
             }
 
             @Override
             public void onFailure(Call<List<Addons>> call, Throwable t) {
-
+                Toast.makeText(Map_Activity.this,"Load error",Toast.LENGTH_SHORT).show();
+                loading.setVisibility(View.INVISIBLE);
             }
         });
     }

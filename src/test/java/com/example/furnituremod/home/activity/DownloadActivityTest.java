@@ -116,6 +116,8 @@ public class DownloadActivityTest {
         assertEquals(Arrays.asList("a", "b", "a", "a"), Arrays.asList(two.getUrls(), two.getUrls1(), two.getUrls2(), two.getUrls3()));
         Addons four = addon("{images: [{url: 'a'}, {url: 'b'}, {url: 'c'}, {url: 'd'}]}");
         assertEquals(Arrays.asList("a", "b", "c", "d"), Arrays.asList(four.getUrls(), four.getUrls1(), four.getUrls2(), four.getUrls3()));
+        Addons none = addon("{images: []}");
+        assertEquals(Arrays.asList("", "", "", ""), Arrays.asList(none.getUrls(), none.getUrls1(), none.getUrls2(), none.getUrls3()));
     }
 
     @Test

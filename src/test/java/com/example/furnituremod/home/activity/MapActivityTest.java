@@ -65,18 +65,23 @@ public class MapActivityTest {
         host.until(() -> !rows(map).isEmpty());
         assertEquals("[Cozy Furniture Pack, Cozy Furniture 1.2, 31000, 4.6]\n[Kitchen Furniture, Kitchen 1.0, 980, 4.2]\n", rows(map));
         assertEquals(Collections.singletonList("/addons?q=Furniture&page=1&limit=100&sort="), searches());
+        assertEquals(View.INVISIBLE, map.findViewById(R.id.loading).getVisibility());
         ImageView picture = ((RecyclerView) map.findViewById(R.id.rv_map)).getChildAt(0).findViewById(R.id.img_item_home);
         host.until(() -> picture.getDrawable() != null);
         assertTrue(Host.server.requests.contains("/files/orange.png"));
     }
 
     @Test
-    public void emptyOrFailedAnswerSaysNoResult() {
+    public void emptyOrFailedAnswerEndsTheLoading() {
         open("Zeppelin");
         host.until(() -> "No result for: Zeppelin".equals(ShadowToast.getTextOfLatestToast()));
         ApiClint.base_urls = Host.server.url + "missing/";
         open("Furniture");
         host.until(() -> "No result for: Furniture".equals(ShadowToast.getTextOfLatestToast()));
+        ApiClint.base_urls = "http://localhost:1/";
+        Map_Activity offline = open("Furniture");
+        host.until(() -> "Load error".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(View.INVISIBLE, offline.findViewById(R.id.loading).getVisibility());
     }
 
     @Test
