@@ -12,10 +12,9 @@ public class ApiClint {
      */
     public static Retrofit getClient()
     {
-        Retrofit retrofit = new Retrofit.Builder()
+        return new Retrofit.Builder()
                 .baseUrl(base_urls).addConverterFactory(GsonConverterFactory.create())
                 .build();
-        return retrofit;
     }
 
     public static ApiInterfare apiInterfare()

@@ -8,12 +8,10 @@ public class AdsClint {
 
 
     public static Retrofit getClient(){
-        Retrofit retrofit = new Retrofit.Builder()
+        return new Retrofit.Builder()
                 .baseUrl(base_urls)
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
-
-        return retrofit;
     }
 
     /**
@@ -21,9 +19,7 @@ public class AdsClint {
      * that relative paths resolve.
      */
     public static Apiads apiinterface(){
-        Retrofit retrofit = getClient();
-        Apiads apiads = retrofit.create(Apiads.class);
-        return apiads;
+        return getClient().create(Apiads.class);
 
     }
 }

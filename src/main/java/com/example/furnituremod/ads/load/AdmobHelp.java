@@ -35,9 +35,8 @@ public class AdmobHelp {
      * ad object and its listener.
      */
     public void load_id(Context context) {
-        String id = MainActivity.inter_admod;
         mPublisherInterstitialAd = new PublisherInterstitialAd(context);
-        mPublisherInterstitialAd.setAdUnitId(id);
+        mPublisherInterstitialAd.setAdUnitId(MainActivity.inter_admod);
         mPublisherInterstitialAd.setAdListener(new AdListener() {
             @Override
             public void onAdClicked() {

@@ -36,8 +36,7 @@ public class FanHelp {
      * loadInterstitialAd, which attaches it to every load request.
      */
     public void load_id(Context context) {
-        String id = MainActivity.inter_fan;
-        mPublisherInterstitialAd = new InterstitialAd(context, id);
+        mPublisherInterstitialAd = new InterstitialAd(context, MainActivity.inter_fan);
         mInterstitialAdListener = new InterstitialAdListener() {
             @Override
             public void onInterstitialDisplayed(Ad ad) {

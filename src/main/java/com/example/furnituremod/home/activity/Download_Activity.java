@@ -101,7 +101,7 @@ public class Download_Activity extends AppCompatActivity  {
                 // The ad is rendered only after it loads. On error the container keeps its current
                 // content. The height is a fixed 800 pixels.
                 View adView= NativeAdView.render(Download_Activity.this,nativeAddetail);
-                LinearLayout container=(LinearLayout)findViewById(R.id.native_fan_dowmload);
+                LinearLayout container=findViewById(R.id.native_fan_dowmload);
                 container.removeAllViews();
                 container.addView(adView,new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,800));
             }
@@ -247,7 +247,7 @@ public class Download_Activity extends AppCompatActivity  {
                         final AlertDialog.Builder builder = new AlertDialog.Builder(Download_Activity.this);
                         builder.setCancelable(false);
                         builder.setTitle(namedowload);
-                        builder.setMessage("It downloaded in path:" + dirPath + File.separator.toString() + fileName + "\n \nDo you want to install it?");
+                        builder.setMessage("It downloaded in path:" + dirPath + File.separator + fileName + "\n \nDo you want to install it?");
 
                         builder.setPositiveButton("Install", new DialogInterface.OnClickListener() {
                             @Override
@@ -386,13 +386,12 @@ public class Download_Activity extends AppCompatActivity  {
         if(data_dl<=1000){
             tv_data_dl_dl.setText(String.valueOf(data_dl));
         }else {
-            tv_data_dl_dl.setText(String.valueOf(data_dl/1000+"k"));
+            tv_data_dl_dl.setText(data_dl/1000+"k");
         }
         float data_rate = addons.getData_rate();
         // One decimal in the default locale, e.g. 4.25f shows "4.2" or "4.3" depending on float
         // rounding.
-        String g = String.format("%.1f", data_rate);
-        tv_data_rate_dl.setText(g);
+        tv_data_rate_dl.setText(String.format("%.1f", data_rate));
         long data_title_dl = addons.getData_title_dl();
         // Sizes use binary units, truncated: 1023 shows "0KB" and 1572864 shows "1MB".
         if (data_title_dl<1024*1024){

@@ -79,7 +79,7 @@ public class Home_Activity extends AppCompatActivity  implements PopupMenu.OnMen
             }
         });
 
-        adViewamod = (AdView) findViewById(R.id.adView);
+        adViewamod = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         adViewamod.loadAd(adRequest);
     }
