@@ -64,9 +64,9 @@ public class AdmobHelp {
             public void onAdFailedToLoad(int i) {
                 Log.e("ADMOB", "onAdFailedToLoad: " + i);
                 // Retry loading only once
-                if (!AdmobHelp.this.isReloaded) {
-                    AdmobHelp.this.isReloaded = true;
-                    AdmobHelp.this.loadInterstitialAd();
+                if (!isReloaded) {
+                    isReloaded = true;
+                    loadInterstitialAd();
 
                 }
             }
@@ -76,9 +76,9 @@ public class AdmobHelp {
                 Log.e("ADMOB", "onAdClosed");
                 // Reload and clock reset happen only when a listener is set, which
                 // showInterstitialAd does before showing.
-                if (AdmobHelp.this.adCloseListener != null) {
-                    AdmobHelp.this.adCloseListener.onAdClosed();
-                    AdmobHelp.this.loadInterstitialAd();
+                if (adCloseListener != null) {
+                    adCloseListener.onAdClosed();
+                    loadInterstitialAd();
 
                     // timeLoad is also set when the ad is shown, so the cooldown runs from the
                     // later of display and dismissal.

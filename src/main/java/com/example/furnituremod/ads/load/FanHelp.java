@@ -57,7 +57,7 @@ public class FanHelp {
             public void onError(Ad ad, AdError adError) {
                 Log.e("FAN", "Ad error callback " + adError.getErrorCode() + " mess " + adError.getErrorMessage());
                 // Retry loading only once
-                if (!FanHelp.this.isReloaded) {
+                if (!isReloaded) {
                     isReloaded = true;
                     loadInterstitialAd();
                 }
