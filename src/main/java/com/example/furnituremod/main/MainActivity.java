@@ -27,15 +27,15 @@ import retrofit2.Retrofit;
 public class MainActivity extends AppCompatActivity {
 
     private List<Adsapi> adsapiList;
-    public static String inter_admod;
+    public static String inter_admob;
     public static String native_ab;
     public static String banner_id_admob;
     public static String on_iinter;
     public static String inter_fan;
     public static String native_fb;
     public static String banner_id_fan;
-    private String id_inter_admod;
-    private String native_admod;
+    private String id_inter_admob;
+    private String native_admob;
     private String native_fan;
     private String bat_inter;
     private String id_inter_fan;
@@ -66,9 +66,9 @@ public class MainActivity extends AppCompatActivity {
                     configBilling();
                     return;
                 }
-                id_inter_admod = adsapiList.get(0).getInter_admob();
+                id_inter_admob = adsapiList.get(0).getInter_admob();
                 id_inter_fan = adsapiList.get(0).getInter_fan();
-                native_admod = adsapiList.get(0).getNative_admob();
+                native_admob = adsapiList.get(0).getNative_admob();
                 native_fan = adsapiList.get(0).getNative_fan();
                 bat_inter = adsapiList.get(0).getOn_inter();
                 banner_fan = adsapiList.get(0).getBanner_fan();
@@ -144,10 +144,10 @@ public class MainActivity extends AppCompatActivity {
 
     private void Id_ads (){
 
-        inter_admod = id_inter_admod;
+        inter_admob = id_inter_admob;
         inter_fan = id_inter_fan;
 
-        native_ab = native_admod;
+        native_ab = native_admob;
         native_fb = native_fan ;
 
         on_iinter = bat_inter;
@@ -155,7 +155,7 @@ public class MainActivity extends AppCompatActivity {
         banner_id_admob = banner_admob;
         banner_id_fan =  banner_fan;
 
-        if (inter_fan != null && inter_admod!= null){
+        if (inter_fan != null && inter_admob!= null){
 
             Load_inter();
         }
@@ -164,7 +164,7 @@ public class MainActivity extends AppCompatActivity {
 
     private void Id_ads_error (){
 
-        inter_admod = "YOUR_PLACEMENT_ID";
+        inter_admob = "YOUR_PLACEMENT_ID";
         inter_fan = "YOUR_PLACEMENT_ID";
 
         native_ab = "YOUR_PLACEMENT_ID";
@@ -175,7 +175,7 @@ public class MainActivity extends AppCompatActivity {
         banner_id_admob = "YOUR_PLACEMENT_ID";
         banner_id_fan =  "YOUR_PLACEMENT_ID";
 
-        if (id_inter_fan != null && id_inter_admod!= null){
+        if (id_inter_fan != null && id_inter_admob!= null){
 
             Load_inter();
         }

@@ -31,12 +31,12 @@ public class AdmobHelp {
     }
 
     /**
-     * Reads MainActivity.inter_admod at call time, so it must be set first. Each call replaces the
+     * Reads MainActivity.inter_admob at call time, so it must be set first. Each call replaces the
      * ad object and its listener.
      */
     public void load_id(Context context) {
         mPublisherInterstitialAd = new PublisherInterstitialAd(context);
-        mPublisherInterstitialAd.setAdUnitId(MainActivity.inter_admod);
+        mPublisherInterstitialAd.setAdUnitId(MainActivity.inter_admob);
         mPublisherInterstitialAd.setAdListener(new AdListener() {
             @Override
             public void onAdClicked() {

@@ -43,7 +43,7 @@ public class Home_Activity extends AppCompatActivity  implements PopupMenu.OnMen
      * recently chosen category.
      */
     public static String name_item;
-    private AdView adViewamod;
+    private AdView adViewadmob;
     private com.facebook.ads.AdView adViewfbads;
     private String banner_fan= MainActivity.banner_id_fan;
     private String banner_admob= MainActivity.banner_id_admob;
@@ -79,9 +79,9 @@ public class Home_Activity extends AppCompatActivity  implements PopupMenu.OnMen
             }
         });
 
-        adViewamod = findViewById(R.id.adView);
+        adViewadmob = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
-        adViewamod.loadAd(adRequest);
+        adViewadmob.loadAd(adRequest);
     }
 
     private void Menu_homne() {

@@ -46,7 +46,7 @@ import retrofit2.Response;
 import retrofit2.Retrofit;
 
 public class Map_Activity extends  AppCompatActivity implements PopupMenu.OnMenuItemClickListener {
-    private AdView adViewamod ;
+    private AdView adViewadmob ;
     private com.facebook.ads.AdView adViewfbads ;
     private List<Addons> addons;
     private String sort ="";
@@ -109,14 +109,14 @@ public class Map_Activity extends  AppCompatActivity implements PopupMenu.OnMenu
 
     private void Banner_admob() {
         if (banner_admob!= null) {
-            adViewamod = new AdView(this);
-            adViewamod.setAdSize(com.google.android.gms.ads.AdSize.LARGE_BANNER);
-            adViewamod.setAdUnitId(banner_admob);
+            adViewadmob = new AdView(this);
+            adViewadmob.setAdSize(com.google.android.gms.ads.AdSize.LARGE_BANNER);
+            adViewadmob.setAdUnitId(banner_admob);
             // Find the Ad Container
             RelativeLayout adContainer = findViewById(R.id.banner_admob_map);
             // Add the ad view to your activity layout
-            adContainer.addView(adViewamod);
-            adViewamod.loadAd(new AdRequest.Builder().build());
+            adContainer.addView(adViewadmob);
+            adViewadmob.loadAd(new AdRequest.Builder().build());
         }
     }
 

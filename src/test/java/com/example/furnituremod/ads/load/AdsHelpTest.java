@@ -31,7 +31,7 @@ public class AdsHelpTest {
 
     private void load(String fanId, String admobId) {
         MainActivity.inter_fan = fanId;
-        MainActivity.inter_admod = admobId;
+        MainActivity.inter_admob = admobId;
         fan.load_id(RuntimeEnvironment.getApplication());
         admob.load_id(RuntimeEnvironment.getApplication());
         host.run(50);
