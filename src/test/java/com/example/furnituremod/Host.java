@@ -54,7 +54,7 @@ public class Host {
         server.requests.clear();
         BillingClient.ownedPurchases.clear();
         Glide.tearDown();
-        MainActivity.inter_admob = MainActivity.inter_fan = MainActivity.on_iinter = null;
+        MainActivity.inter_admob = MainActivity.inter_fan = MainActivity.on_inter = null;
         MainActivity.native_ab = MainActivity.native_fb = null;
         MainActivity.banner_id_admob = MainActivity.banner_id_fan = null;
         AdsHelp.timeLoad = AdmobHelp.timeLoad = 0;

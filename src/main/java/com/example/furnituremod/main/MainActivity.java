@@ -30,7 +30,7 @@ public class MainActivity extends AppCompatActivity {
     public static String inter_admob;
     public static String native_ab;
     public static String banner_id_admob;
-    public static String on_iinter;
+    public static String on_inter;
     public static String inter_fan;
     public static String native_fb;
     public static String banner_id_fan;
@@ -150,7 +150,7 @@ public class MainActivity extends AppCompatActivity {
         native_ab = native_admob;
         native_fb = native_fan ;
 
-        on_iinter = bat_inter;
+        on_inter = bat_inter;
 
         banner_id_admob = banner_admob;
         banner_id_fan =  banner_fan;
@@ -170,7 +170,7 @@ public class MainActivity extends AppCompatActivity {
         native_ab = "YOUR_PLACEMENT_ID";
         native_fb = "YOUR_PLACEMENT_ID" ;
 
-        on_iinter = "YOUR_PLACEMENT_ID";
+        on_inter = "YOUR_PLACEMENT_ID";
 
         banner_id_admob = "YOUR_PLACEMENT_ID";
         banner_id_fan =  "YOUR_PLACEMENT_ID";

@@ -9,7 +9,7 @@ import java.util.ArrayList;
 public class Addons {
 
     public String Urls_slider;
-    private int slider_dowmad;
+    private int slider_image;
 
     /**
      * Neither constructor sets the JSON fields; Gson assigns them directly after creating the
@@ -91,14 +91,14 @@ public class Addons {
 
     public Stat stat;
 
-    public  Addons(int slider_dowmad)
+    public  Addons(int slider_image)
     {
-        this.slider_dowmad = slider_dowmad;
+        this.slider_image = slider_image;
 
     }
 
-    public int getSlider_dowmad() {
-        return slider_dowmad;
+    public int getSlider_image() {
+        return slider_image;
     }
 
 

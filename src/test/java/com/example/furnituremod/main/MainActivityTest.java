@@ -41,7 +41,7 @@ public class MainActivityTest {
         assertTrue(host.top() instanceof MainActivity);
         host.until(() -> host.top() instanceof InApp_Activity);
         assertEquals("/furi_mod_idads", Host.server.requests.get(0));
-        assertEquals("on", MainActivity.on_iinter);
+        assertEquals("on", MainActivity.on_inter);
         assertEquals("stub-fan-banner", MainActivity.banner_id_fan);
         assertTrue(FanHelp.getInstance().canShowInterstitialAd());
         assertTrue(AdmobHelp.getInstance().canShowInterstitialAd());
@@ -52,7 +52,7 @@ public class MainActivityTest {
         AdsClint.base_urls = Host.server.url + "missing/";
         host.launch();
         host.until(() -> host.top() instanceof InApp_Activity);
-        assertNull(MainActivity.on_iinter);
+        assertNull(MainActivity.on_inter);
     }
 
     @Test

@@ -55,7 +55,7 @@ import java.util.List;
  */
 public class Download_Activity extends AppCompatActivity  {
      String oninter = "on";
-    String on_inter= MainActivity.on_iinter;
+    String on_inter= MainActivity.on_inter;
     private ImageView back_download;
     private TextView tv_install_dl,tv_mota_dl, tv_name_dl,tv_data_dl_dl,tv_data_rate_dl;
     final static int code =1;
@@ -79,10 +79,10 @@ public class Download_Activity extends AppCompatActivity  {
         Load_img_slider();
         Load_item();
         Install_item();
-        NativeFBdeatill();
+        NativeFBdetail();
 
     }
-    private void NativeFBdeatill() {
+    private void NativeFBdetail() {
         NativeAd nativeAddetail = new NativeAd( this,native_fan);
 
         NativeAdListener nativeAdListener = new NativeAdListener() {
@@ -163,7 +163,7 @@ public class Download_Activity extends AppCompatActivity  {
     // Only users who own the purchase may download; others are sent to the purchase screen.
     private void configBilling() {
     final String name_download = addons.getTitle_dl();
-    final String Urldowloaf = addons.getUrls_download();
+    final String url_download = addons.getUrls_download();
     final List<String> skuList = new ArrayList<>();
         skuList.add(limited);
         // Cleared before the check, so onSuccess does not read a true left over from an earlier
@@ -174,7 +174,7 @@ public class Download_Activity extends AppCompatActivity  {
         public void onSuccess() {
             Log.e("TAG", "InAppUtil.isRegisted: "+InAppUtil.isRegisted );
             if(InAppUtil.isRegisted){
-                dowloadurl(Urldowloaf,name_download);
+                dowloadurl(url_download,name_download);
 
             }else {
                 Start_inapp();

@@ -64,7 +64,7 @@ public class Home_Activity extends AppCompatActivity  implements PopupMenu.OnMen
         Load_img_slider();
         Start_map();
         Share_app();
-        Menu_homne();
+        Menu_home();
         Rateingapp();
         Banner_admob();
 
@@ -84,7 +84,7 @@ public class Home_Activity extends AppCompatActivity  implements PopupMenu.OnMen
         adViewadmob.loadAd(adRequest);
     }
 
-    private void Menu_homne() {
+    private void Menu_home() {
         menu_home = findViewById(R.id.menu_home);
         menu_home.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -269,7 +269,7 @@ public class Home_Activity extends AppCompatActivity  implements PopupMenu.OnMen
     private void Start_mapp(Intent intent) {
         // A null value or anything other than "on" starts Map_Activity at once. "on" waits until
         // the interstitial closes.
-        String on = MainActivity.on_iinter;
+        String on = MainActivity.on_inter;
         if (on!=null){
             if(on.equals("on")){
                 AdsHelp.getInstance().showInterstitialAd(new AdCloseListener() {

@@ -43,7 +43,7 @@ public class Home_Adapter extends RecyclerView.Adapter<Home_Adapter.ViewHoder>{
         holder.data_top_dl.setText(String.valueOf(addons.get(position).getData_dl()));
         holder.data_rate_home.setText(String.format("%.1f",addons.get(position).getData_rate()));
 
-        Glide.with(holder.img_honme.getContext()).load(addons.get(position).getUrls()).into(holder.img_honme);
+        Glide.with(holder.img_home.getContext()).load(addons.get(position).getUrls()).into(holder.img_home);
         holder.linearLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -55,12 +55,12 @@ public class Home_Adapter extends RecyclerView.Adapter<Home_Adapter.ViewHoder>{
     }
 
     public void Click_item(Context context) {
-        String CHECHKS = MainActivity.on_iinter;
+        String on = MainActivity.on_inter;
         Intent intent = new Intent(context, Download_Activity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
 
-        if (CHECHKS !=null){
-            if (CHECHKS.equals("on")){
+        if (on !=null){
+            if (on.equals("on")){
                 AdsHelp.getInstance().showInterstitialAd(new AdCloseListener() {
                     @Override
                     public void onAdClosed() {
@@ -81,12 +81,12 @@ public class Home_Adapter extends RecyclerView.Adapter<Home_Adapter.ViewHoder>{
     }
 
     public class ViewHoder extends  RecyclerView.ViewHolder{
-        private ImageView img_honme;
+        private ImageView img_home;
         private TextView title_home,tuyn_home,data_top_dl,data_rate_home;
         private LinearLayout linearLayout;
         public ViewHoder(@NonNull View itemView) {
             super(itemView);
-            img_honme  = itemView.findViewById(R.id.img_item_home);
+            img_home  = itemView.findViewById(R.id.img_item_home);
             title_home = itemView.findViewById(R.id.title_item_home);
             tuyn_home = itemView.findViewById(R.id.tyun_item_home);
             data_rate_home = itemView.findViewById(R.id.data_rate_home);

@@ -32,7 +32,7 @@ public class Slider_Adapter extends SliderViewAdapter<Slider_Adapter.ViewHoder> 
 
     @Override
     public void onBindViewHolder(ViewHoder holder, int position) {
-        holder.img_slider.setImageResource(addons.get(position).getSlider_dowmad());
+        holder.img_slider.setImageResource(addons.get(position).getSlider_image());
     }
 
     @Override

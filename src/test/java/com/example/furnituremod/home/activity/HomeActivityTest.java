@@ -63,7 +63,7 @@ public class HomeActivityTest {
 
     @Test
     public void withInterstitialsOnACategoryOpensTheListOnceTheAdCloses() {
-        MainActivity.on_iinter = "on";
+        MainActivity.on_inter = "on";
         MainActivity.inter_fan = "stub-fan-interstitial";
         FanHelp.getInstance().load_id(home);
         host.run(50);

@@ -134,7 +134,7 @@ public class MapActivityTest {
 
     @Test
     public void rowOpensDetailsAndCloseEndsTheList() {
-        MainActivity.on_iinter = "on";
+        MainActivity.on_inter = "on";
         Map_Activity map = open("Building");
         host.until(() -> !rows(map).isEmpty());
         View row = ((RecyclerView) map.findViewById(R.id.rv_map)).getChildAt(0);
