@@ -214,7 +214,7 @@ public class Addons {
     /**
      * A length of 0 is treated as unknown and becomes 10000, the same default getData_dl uses.
      */
-    public long getData_title_dl() {
+    public long getSize_dl() {
         if (downloads.size()>0) {
             if(downloads.get(0).length != 0) {
                 return downloads.get(0).length;

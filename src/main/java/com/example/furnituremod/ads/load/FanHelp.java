@@ -18,7 +18,7 @@ import com.facebook.ads.InterstitialAdListener;
  */
 public class FanHelp {
     private static FanHelp instance;
-    private InterstitialAd mPublisherInterstitialAd;
+    private InterstitialAd mInterstitialAd;
     private InterstitialAdListener mInterstitialAdListener;
 
     public boolean isReloaded = false;
@@ -36,7 +36,7 @@ public class FanHelp {
      * loadInterstitialAd, which attaches it to every load request.
      */
     public void load_id(Context context) {
-        mPublisherInterstitialAd = new InterstitialAd(context, MainActivity.inter_fan);
+        mInterstitialAd = new InterstitialAd(context, MainActivity.inter_fan);
         mInterstitialAdListener = new InterstitialAdListener() {
             @Override
             public void onInterstitialDisplayed(Ad ad) {
@@ -98,10 +98,10 @@ public class FanHelp {
     public void loadInterstitialAd() {
         // Only an already loaded ad blocks a new request. Unlike AdmobHelp, there is no check for
         // a load in flight.
-        if (mPublisherInterstitialAd != null && !mPublisherInterstitialAd.isAdLoaded()) {
+        if (mInterstitialAd != null && !mInterstitialAd.isAdLoaded()) {
 
-            mPublisherInterstitialAd.loadAd(
-                    mPublisherInterstitialAd.buildLoadAdConfig()
+            mInterstitialAd.loadAd(
+                    mInterstitialAd.buildLoadAdConfig()
                             .withAdListener(mInterstitialAdListener)
                             .build());
         }
@@ -111,7 +111,7 @@ public class FanHelp {
         if (canShowInterstitialAd()) {
             // The listener is stored before show so the dismissal callback can reach it.
             adCloseListener = adListener;
-            mPublisherInterstitialAd.show();
+            mInterstitialAd.show();
         } else {
             adListener.onAdClosed();
 
@@ -120,6 +120,6 @@ public class FanHelp {
     }
 
     public boolean canShowInterstitialAd() {
-        return mPublisherInterstitialAd != null && mPublisherInterstitialAd.isAdLoaded();
+        return mInterstitialAd != null && mInterstitialAd.isAdLoaded();
     }
 }

@@ -51,7 +51,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Detail and download screen for the single addon held in Map_Activity.api.
+ * Detail and download screen for the single addon held in Map_Activity.selected_addon.
  */
 public class Download_Activity extends AppCompatActivity  {
      String oninter = "on";
@@ -70,9 +70,9 @@ public class Download_Activity extends AppCompatActivity  {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_download);
-        // Load_img_slider and Load_item call methods on addons right away, so Map_Activity.api
-        // must be non-null before this activity starts.
-        addons = Map_Activity.api;
+        // Load_img_slider and Load_item call methods on addons right away, so
+        // Map_Activity.selected_addon must be non-null before this activity starts.
+        addons = Map_Activity.selected_addon;
 
         Xinquyen();
         Close_activity();
@@ -392,12 +392,12 @@ public class Download_Activity extends AppCompatActivity  {
         // One decimal in the default locale, e.g. 4.25f shows "4.2" or "4.3" depending on float
         // rounding.
         tv_data_rate_dl.setText(String.format("%.1f", data_rate));
-        long data_title_dl = addons.getData_title_dl();
+        long size_dl = addons.getSize_dl();
         // Sizes use binary units, truncated: 1023 shows "0KB" and 1572864 shows "1MB".
-        if (data_title_dl<1024*1024){
-            tv_install_dl.setText("Install " +addons.getTitle_dl() + " ("+data_title_dl/1024+"KB)");
-        }else if(data_title_dl>=1024*1024){
-            tv_install_dl.setText("Install " +addons.getTitle_dl() + " ("+data_title_dl/(1024*1024)+"MB)");
+        if (size_dl<1024*1024){
+            tv_install_dl.setText("Install " +addons.getTitle_dl() + " ("+size_dl/1024+"KB)");
+        }else if(size_dl>=1024*1024){
+            tv_install_dl.setText("Install " +addons.getTitle_dl() + " ("+size_dl/(1024*1024)+"MB)");
         }
 
     }

@@ -55,11 +55,11 @@ public class Map_Activity extends  AppCompatActivity implements PopupMenu.OnMenu
     private ImageView menu_map , close_map;
     private String banner_fan = MainActivity.banner_id_fan;
     private String banner_admob = MainActivity.banner_id_admob;
-    public static Addons api;
+    public static Addons selected_addon;
     private Home_Adapter home_adapter;
     private EditText editText;
     private String name;
-    private RecyclerView rv_home;
+    private RecyclerView rv_map;
     private ProgressBar loading;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -240,9 +240,9 @@ public class Map_Activity extends  AppCompatActivity implements PopupMenu.OnMenu
 
     private  void Load_data(){
 
-        rv_home = findViewById(R.id.rv_map);
+        rv_map = findViewById(R.id.rv_map);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
-        rv_home.setLayoutManager(linearLayoutManager);
+        rv_map.setLayoutManager(linearLayoutManager);
         Retrofit retrofit = ApiClint.getClient();
         ApiInterfare apiService = retrofit.create(ApiInterfare.class);
         Call<List<Addons>> call = apiService.getAddons(name,page,limit,sort);
@@ -256,7 +256,7 @@ public class Map_Activity extends  AppCompatActivity implements PopupMenu.OnMenu
                     addons = new ArrayList<>();
                 }
                home_adapter = new Home_Adapter(addons);
-                rv_home.setAdapter(home_adapter);
+                rv_map.setAdapter(home_adapter);
                 if (addons.size() < 1){
                     Toast.makeText(Map_Activity.this,"No result for: "+ name,Toast.LENGTH_SHORT).show();
                 }

@@ -47,7 +47,7 @@ public class Home_Adapter extends RecyclerView.Adapter<Home_Adapter.ViewHoder>{
         holder.linearLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Map_Activity.api = addons.get(position);
+                Map_Activity.selected_addon = addons.get(position);
 
                 Click_item(holder.itemView.getContext());
             }

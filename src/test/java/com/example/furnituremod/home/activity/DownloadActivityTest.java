@@ -54,7 +54,7 @@ public class DownloadActivityTest {
     }
 
     private Download_Activity open(Addons addon) {
-        Map_Activity.api = addon;
+        Map_Activity.selected_addon = addon;
         return host.open(Host.intent(Download_Activity.class));
     }
 

@@ -140,7 +140,7 @@ public class MapActivityTest {
         View row = ((RecyclerView) map.findViewById(R.id.rv_map)).getChildAt(0);
         row.findViewById(R.id.click_item_map).performClick();
         host.run(50);
-        assertEquals("Castle Building", Map_Activity.api.getTitle());
+        assertEquals("Castle Building", Map_Activity.selected_addon.getTitle());
         assertTrue(host.top() instanceof Download_Activity);
         assertEquals("Castle Building", ((TextView) host.top().findViewById(R.id.name_item_dl)).getText().toString());
         map.findViewById(R.id.close_map).performClick();
